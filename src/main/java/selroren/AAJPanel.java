@@ -19,6 +19,8 @@ public class AAJPanel extends JPanel {
     public AAJPanel(String str){
         super();
         this.setBorder(BorderFactory.createTitledBorder(str));
+        // Non-opaque, like every other panel, so the controls laid under the frame show through.
+        this.setOpaque(false);
     }
     
     /**

@@ -24,16 +24,15 @@ public class JTabbedPaneImage extends JTabbedPane{
 	public void paint(Graphics g) {		
 		if (this.backGround != null)
 			g.drawImage(this.backGround, 0, 0, this);
-		super.paint(g);
 		
 	
 		// Drapeaux d'ajustement du texte
 		Graphics2D g2 = (Graphics2D)g;
-		// These hints apply only to the extra paintComponent pass below, which redraws the tabs
-		// with antialiased text over the first paint.
+		// Set before the single paint pass, so the tabs get antialiased text without a second
+		// pass drawing over the panels.
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_ON);	
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-		super.paintComponent(g2);
+		super.paint(g2);
 	}	
 	
 }

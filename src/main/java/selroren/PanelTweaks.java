@@ -336,8 +336,8 @@ public class PanelTweaks extends JPanel implements ActionListener {
 		}
 	// Initialisation des composants graphiques
 		jPanelRepet.setBounds(new Rectangle(10, 25, 150, 155));
-		// Frame panels are added after their buttons. With a null layout, components added earlier
-		// are painted on top, so the buttons stay visible over the frames.
+		// Frame panels are non-opaque (AAJPanel), so the controls show through them whatever
+		// order they are added in.
 		this.add(jPanelRepet);
 		jPanelRetro.setBounds(new Rectangle(168, 25, 150, 155));
 		this.add(jPanelRetro);
