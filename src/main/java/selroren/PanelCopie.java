@@ -328,9 +328,9 @@ public class PanelCopie extends JPanel implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Récupère la source
 		if (e.getSource() == this.jButtonCopie) {
-			// Free space is scaled by 1024 before the comparison with the byte total, and a
-			// selection exactly equal to it is refused as well.
-			if (GetTotalSize() >= infosDisque.GetFreeSpace(ibeadRep)*1024L)
+			// GetFreeSpace gives bytes, like the total; a selection exactly equal to it is
+			// refused as well.
+			if (GetTotalSize() >= infosDisque.GetFreeSpace(ibeadRep))
 			 JOptionPane.showMessageDialog(this,"Copie impossible : pas assez de place sur l'IBead pour copier la sélection.","Erreur",JOptionPane.ERROR_MESSAGE);
 			else {
 				// The IBead table and free-space label are refreshed after the dialog has been
@@ -343,7 +343,7 @@ public class PanelCopie extends JPanel implements ActionListener {
 			}
 		}
 		if (e.getSource() == this.jButtonCopieM3U) {
-			if (GetTotalSizeM3U() >= infosDisque.GetFreeSpace(ibeadRep)*1024L)
+			if (GetTotalSizeM3U() >= infosDisque.GetFreeSpace(ibeadRep))
 			 JOptionPane.showMessageDialog(this,"Copie impossible : pas assez de place sur l'IBead pour copier la sélection.","Erreur",JOptionPane.ERROR_MESSAGE);
 			else {
 				jDialogCopie=new JDialogCopie(new JFrame(),backGround,GetSource(tablePC),tableIBead.GetRoot(),GetTotalSizeM3U(),true);
