@@ -166,6 +166,8 @@ public class PanelEq extends JPanel implements ActionListener, ItemListener
       FreqSlider[i].setMaximum (32);
       // et définition de la valeur en fonction du réglage pré-établi
       FreqSlider[i].setValue (reglages[curEq][i] + 12);
+      // désactivé si le préset en cours est Auto
+      FreqSlider[i].setEnabled (curEq != 11);
       FreqSlider[i].setBounds (new Rectangle (30 + i*70, 80, 35, 300));
       FreqSlider[i].setSnapToTicks (true);
       FreqSlider[i].setOpaque (false);
@@ -470,13 +472,14 @@ public class PanelEq extends JPanel implements ActionListener, ItemListener
   public void jComboBoxEq_ItemChanged ()
   {
     // si on a choisi le préset auto, désactiver les sliders
-    if (curEq == 11)
+    // The combo is read, not curEq: its item events come before jComboBoxEq_actionPerformed sets
+    // curEq. FinInit keeps both branches off the events fired while jbInit fills the combo,
+    // before the sliders are built; jbInit sets their state itself.
+    if (FinInit && jComboBoxEq.getSelectedIndex () == 11)
       for (int i = 0; i < 5; i++) FreqSlider[i].setEnabled (false);
     // sinon, activer
     else
     {
-      // FinInit keeps this branch off events fired while jbInit fills the combo, before the
-      // sliders are built.
       if (FinInit && !FreqSlider[0].isEnabled())
         for (int i = 0; i < 5; i++) FreqSlider[i].setEnabled (true);
     }
