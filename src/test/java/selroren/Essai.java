@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,8 +68,6 @@ abstract class Essai {
 	@After
 	public void fin() {
 		veilleur.cancel();
-		for (Window w : Window.getWindows())
-			w.dispose();
 	}
 
 	private static JOptionPane optionPane(Container c) {
@@ -103,6 +102,26 @@ abstract class Essai {
 		try (Stream<Path> s = Files.walk(p)) {
 			s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 		}
+	}
+
+	/** Writes bytes into the copy of settings.dat at the given offset. */
+	static void octets(int offset, int... b) throws IOException {
+		try (RandomAccessFile f = new RandomAccessFile(new File(IBEAD, "settings.dat"), "rw")) {
+			f.seek(offset);
+			for (int o : b)
+				f.write(o);
+		}
+	}
+
+	/** Reads n unsigned bytes of the copy of settings.dat at the given offset. */
+	static int[] lus(int offset, int n) throws IOException {
+		int[] r = new int[n];
+		try (RandomAccessFile f = new RandomAccessFile(new File(IBEAD, "settings.dat"), "r")) {
+			f.seek(offset);
+			for (int i = 0; i < n; i++)
+				r[i] = f.readUnsignedByte();
+		}
+		return r;
 	}
 
 	/** A private field of the program's object, read as the program holds it. */
