@@ -1,0 +1,65 @@
+package selroren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** The Options tab: Config.ini's player folder, firmware and background image. */
+public class OptionsTest extends Essai {
+
+	@Test
+	public void enregistrer() throws Exception {
+		PanelOptions panel = new PanelOptions(null);
+		((AAJTextField) champ(panel, "jTextFieldIBeadRep")).setText("/media/ibead");
+		((AAJComboBox) champ(panel, "jComboBoxFirmwares")).setSelectedItem("119.0");
+		((AAJRadioButton[]) champ(panel, "jRadioButtonImg"))[2].doClick();
+
+		// the "..." button opens the image chooser; the test picks a file in it
+		AAJFileChooser choix = champ(panel, "jFileChooserImg");
+		Thread t = new Thread(() -> {
+			try {
+				((AAJButton) champ(panel, "jButtonFondTab")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		t.start();
+		while (!choix.isShowing())
+			Thread.sleep(20);
+		File image = new File(ESSAI, "photo.png");
+		assertTrue(choix.getFileFilter().accept(new File(ESSAI, "X.JPG")));
+		assertTrue(choix.getFileFilter().accept(ESSAI));
+		assertFalse(choix.getFileFilter().accept(new File(ESSAI, "x.txt")));
+		SwingUtilities.invokeAndWait(() -> {
+			choix.setSelectedFile(image);
+			choix.approveSelection();
+		});
+		t.join();
+		assertEquals(" photo.png", ((AAJLabel) champ(panel, "jLabelImg")).getText());
+
+		((AAJButton) champ(panel, "jButtonSave")).doClick();
+		assertEquals("/media/ibead", ini("ibead"));
+		assertEquals("119.0", ini("firmware"));
+		assertEquals(image.getAbsolutePath(), ini("imagefond"));
+		assertEquals("2", ini("fond"));
+	}
+
+	@Test
+	public void roueSurLesFirmwares() throws Exception {
+		PanelOptions panel = new PanelOptions(null);
+		AAJComboBox fw = champ(panel, "jComboBoxFirmwares");
+		roue(fw, 1);
+		assertEquals("119.0", fw.getSelectedItem());
+		roue(fw, 1);
+		assertEquals("119.0", fw.getSelectedItem());
+		roue(fw, -1);
+		roue(fw, -1);
+		assertEquals("116.0", fw.getSelectedItem());
+	}
+}
