@@ -76,9 +76,6 @@ public class CopieTest extends Essai {
 		clic(t, InputEvent.BUTTON1_MASK, 5, 5, 2);
 	}
 
-	private void bouton(String nom) throws Exception {
-		((AAJButton) champ(panel, nom)).doClick();
-	}
 
 	private static byte[] lire(File f) throws Exception {
 		return Files.readAllBytes(f.toPath());
@@ -92,7 +89,7 @@ public class CopieTest extends Essai {
 		panneau();
 		ouvrir(ib, "musique");
 		choisir(pc, "a.mp3", "album");
-		bouton("jButtonCopie");
+		bouton(panel, "jButtonCopie");
 		File dest = new File(IBEAD, "musique");
 		assertArrayEquals(a, lire(new File(dest, "a.mp3")));
 		assertArrayEquals(x, lire(new File(dest, "album/cd1/x.mp3")));
@@ -112,7 +109,7 @@ public class CopieTest extends Essai {
 		texte(new File(PC, "simple/LISTE.M3U"), "b.mp3\n");
 		panneau();
 		choisir(pc, "album", "simple");
-		bouton("jButtonCopieM3U");
+		bouton(panel, "jButtonCopieM3U");
 		assertArrayEquals(b, lire(new File(IBEAD, "album/01 - b.mp3")));
 		assertArrayEquals(a, lire(new File(IBEAD, "album/02 - a.mp3")));
 		assertEquals(2, new File(IBEAD, "album").list().length);
@@ -128,11 +125,11 @@ public class CopieTest extends Essai {
 		ecrire(new File(IBEAD, "garde.mp3"), 10);
 		panneau();
 		ib.clearSelection();
-		bouton("jButtonSuppr");
+		bouton(panel, "jButtonSuppr");
 		assertEquals(4, ib.getRowCount());
 		assertEquals(4, IBEAD.list().length);
 		choisir(ib, "a.mp3", "album");
-		bouton("jButtonSuppr");
+		bouton(panel, "jButtonSuppr");
 		assertEquals(List.of("garde.mp3", "settings.dat"), List.of(IBEAD.list()).stream().sorted().toList());
 		assertEquals(2, ib.getRowCount());
 	}
@@ -167,13 +164,13 @@ public class CopieTest extends Essai {
 			panneau();
 			assertEquals(1048576, new DiskInfos().GetFreeSpace(petit.getPath()));
 			choisir(pc, "album");
-			bouton("jButtonCopie");
-			bouton("jButtonCopieM3U");
+			bouton(panel, "jButtonCopie");
+			bouton(panel, "jButtonCopieM3U");
 			assertEquals(2, messages.size());
 			assertTrue(messages.get(1).startsWith("Copie impossible : pas assez de place"));
 			assertEquals(0, petit.list().length);
 			choisir(pc, "petit.mp3");
-			bouton("jButtonCopie");
+			bouton(panel, "jButtonCopie");
 			assertArrayEquals(p, lire(new File(petit, "petit.mp3")));
 		} finally {
 			new ProcessBuilder("umount", "-l", petit.getPath()).start().waitFor();

@@ -27,9 +27,6 @@ public class EgaliseursTest extends Essai {
 		return ((AAJLabel[]) champ(panel, "FreqAmp"))[i].getText();
 	}
 
-	private void bouton(String nom) throws Exception {
-		((javax.swing.AbstractButton) champ(panel, nom)).doClick();
-	}
 
 	private boolean actifs() {
 		boolean a = curseurs[0].isEnabled();
@@ -47,7 +44,7 @@ public class EgaliseursTest extends Essai {
 		assertEquals("-12", db(0));
 		assertEquals(17, curseurs[1].getValue());
 		assertEquals("5", db(1));
-		bouton("jButtonSave");
+		bouton(panel, "jButtonSave");
 		assertArrayEquals(new int[] {0xF4, 0xFF, 0xFF, 0x05, 0, 0}, lus(165, 6));
 		assertEquals(3, lus(285, 1)[0]);
 
@@ -62,7 +59,7 @@ public class EgaliseursTest extends Essai {
 		assertEquals("20", db(4));
 
 		// Reload drops the unsaved edits
-		bouton("jButtonReload");
+		bouton(panel, "jButtonReload");
 		assertEquals("-12", db(0));
 		assertEquals("0", db(4));
 		assertTrue(messages.isEmpty());
@@ -72,7 +69,7 @@ public class EgaliseursTest extends Essai {
 	public void modePersoEtPresetEnCours() throws Exception {
 		panneau();
 		presets.setSelectedIndex(3);
-		bouton("JRadioButtonPerso");
+		bouton(panel, "JRadioButtonPerso");
 		assertEquals("1", ini("aqperso"));
 		// a press on a slider goes to Perso before the drag changes it
 		for (MouseListener m : curseurs[2].getMouseListeners())
@@ -80,16 +77,16 @@ public class EgaliseursTest extends Essai {
 				m.mousePressed(new MouseEvent(curseurs[2], MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
 		assertEquals(10, presets.getSelectedIndex());
 		curseurs[2].setValue(20);
-		bouton("jButtonSave");
+		bouton(panel, "jButtonSave");
 		assertArrayEquals(new int[] {8, 0, 0}, lus(120 + 10 * 15 + 2 * 3, 3));
 		assertEquals(10, lus(285, 1)[0]);
 		// "le préset d'origine": the current preset byte is left as it is
-		bouton("JRadioButtonOriginal");
+		bouton(panel, "JRadioButtonOriginal");
 		assertEquals("1", ini("eqpreset"));
 		presets.setSelectedIndex(4);
-		bouton("jButtonSave");
+		bouton(panel, "jButtonSave");
 		assertEquals(10, lus(285, 1)[0]);
-		bouton("JRadioButtonCurrent");
+		bouton(panel, "JRadioButtonCurrent");
 		assertEquals("0", ini("aqperso"));
 	}
 

@@ -22,6 +22,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -130,6 +131,11 @@ abstract class Essai {
 		Field f = o.getClass().getDeclaredField(nom);
 		f.setAccessible(true);
 		return (T) f.get(o);
+	}
+
+	/** A click on the panel's button (or radio button) held in the named field. */
+	static void bouton(Object panel, String nom) throws Exception {
+		((AbstractButton) champ(panel, nom)).doClick();
 	}
 
 	/** A click of the given button mask (InputEvent.BUTTON1_MASK…) at x, y. */

@@ -24,7 +24,7 @@ public class OptionsTest extends Essai {
 		AAJFileChooser choix = champ(panel, "jFileChooserImg");
 		Thread t = new Thread(() -> {
 			try {
-				((AAJButton) champ(panel, "jButtonFondTab")).doClick();
+				bouton(panel, "jButtonFondTab");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -43,7 +43,7 @@ public class OptionsTest extends Essai {
 		t.join();
 		assertEquals(" photo.png", ((AAJLabel) champ(panel, "jLabelImg")).getText());
 
-		((AAJButton) champ(panel, "jButtonSave")).doClick();
+		bouton(panel, "jButtonSave");
 		assertEquals("/media/ibead", ini("ibead"));
 		assertEquals("119.0", ini("firmware"));
 		assertEquals(image.getAbsolutePath(), ini("imagefond"));

@@ -39,9 +39,6 @@ public class RadiosTest extends Essai {
 		return ((AAJLabel[]) champ(panel, "memRadiosStation"))[i].getText();
 	}
 
-	private void bouton(String nom) throws Exception {
-		((AAJButton) champ(panel, nom)).doClick();
-	}
 
 	@Test
 	public void villesEtStations() throws Exception {
@@ -91,12 +88,12 @@ public class RadiosTest extends Essai {
 			f.focusLost(new FocusEvent(freq(2), FocusEvent.FOCUS_LOST));
 		assertEquals("FIP", station(2));
 
-		bouton("jButtonSave");
+		bouton(panel, "jButtonSave");
 		assertArrayEquals(new int[] {0x6C, 0x97, 0x01}, lus(0, 3));
 		assertArrayEquals(new int[] {0xF8, 0x56, 0x01}, lus(6, 3));
 		assertArrayEquals(new int[] {0x8C, 0x9A, 0x01}, lus(12, 3));
 		freq(1).setText("99.9");
-		bouton("jButtonReload");
+		bouton(panel, "jButtonReload");
 		assertEquals("87.8", freq(1).getText());
 		assertEquals("France Inter", station(1));
 		assertTrue(messages.isEmpty());
@@ -108,7 +105,7 @@ public class RadiosTest extends Essai {
 		freq(0).setText("91.7");
 		freq(1).setText("abc");
 		freq(2).setText("105.1");
-		bouton("jButtonSave");
+		bouton(panel, "jButtonSave");
 		assertEquals(1, messages.size());
 		assertArrayEquals(new int[] {0x34, 0x66, 0x01}, lus(0, 3));
 		assertArrayEquals(new int[] {0, 0, 0}, lus(12, 3));

@@ -50,7 +50,7 @@ public class TweaksTest extends Essai {
 		bouton("jRadioButtonUSB", 1).doClick();
 		bouton("jRadioButtonAB", 3).doClick();
 		mode.setSelectedIndex(1);
-		((AAJButton) champ(panel, "jButtonSave")).doClick();
+		bouton(panel, "jButtonSave");
 		assertArrayEquals(new int[] {2, 30, 1, 0, 0, 0, 0, 32, 0, 64, 6, 0, 0, 0, 1, 4, 3}, lus(286, 17));
 		assertTrue(messages.isEmpty());
 	}
