@@ -10,11 +10,14 @@ public class AAJRadioButton extends JRadioButton {
     
     public AAJRadioButton() {
         super();
+        // Non-opaque, like AAJPanel, so the background and the controls under the button show through.
+        this.setOpaque(false);
     }
     
     public AAJRadioButton(String str) {
         super();
         this.setText(str);
+        this.setOpaque(false);
     }
     
     /**

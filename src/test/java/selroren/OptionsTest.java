@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
@@ -61,5 +62,16 @@ public class OptionsTest extends Essai {
 		roue(fw, -1);
 		roue(fw, -1);
 		assertEquals("116.0", fw.getSelectedItem());
+	}
+
+	@Test
+	public void nomDeLImageNonCouvert() throws Exception {
+		ini("fond", "2");
+		PanelOptions panel = new PanelOptions(null);
+		panel.setSize(600, 560);
+		BufferedImage img = new BufferedImage(600, 560, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> panel.paint(img.getGraphics()));
+		// "autre :" (x 40..140) lies over the start of the white name label (x 110..230)
+		assertEquals(0xFFFFFF, img.getRGB(113, 163) & 0xFFFFFF);
 	}
 }
