@@ -10,7 +10,6 @@ import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -56,17 +55,10 @@ public class CopieTest extends Essai {
 		}
 	}
 
-	private static List<String> noms(AAJTableBrowse t) {
-		List<String> l = new ArrayList<>();
-		for (int i = 0; i < t.getRowCount(); i++)
-			l.add(t.getValueAt(i, 0).toString());
-		return l;
-	}
-
 	private static void choisir(AAJTableBrowse t, String... noms) {
 		t.clearSelection();
 		for (String n : noms) {
-			int i = noms(t).indexOf(n);
+			int i = colonne(t, 0).indexOf(n);
 			t.addRowSelectionInterval(i, i);
 		}
 	}
@@ -75,7 +67,6 @@ public class CopieTest extends Essai {
 		choisir(t, nom);
 		clic(t, InputEvent.BUTTON1_MASK, 5, 5, 2);
 	}
-
 
 	private static byte[] lire(File f) throws Exception {
 		return Files.readAllBytes(f.toPath());
@@ -93,7 +84,7 @@ public class CopieTest extends Essai {
 		File dest = new File(IBEAD, "musique");
 		assertArrayEquals(a, lire(new File(dest, "a.mp3")));
 		assertArrayEquals(x, lire(new File(dest, "album/cd1/x.mp3")));
-		assertTrue(noms(ib).containsAll(List.of("a.mp3", "album")));
+		assertTrue(colonne(ib, 0).containsAll(List.of("a.mp3", "album")));
 		assertTrue(messages.isEmpty());
 	}
 
@@ -187,19 +178,19 @@ public class CopieTest extends Essai {
 		ecrire(new File(PC, "c.dat"), 200);
 		panneau();
 		// ".." leads up, but not above the player's root
-		assertFalse(noms(ib).contains(".."));
+		assertFalse(colonne(ib, 0).contains(".."));
 		ouvrir(ib, "musique");
-		assertEquals("..", noms(ib).get(0));
+		assertEquals("..", colonne(ib, 0).get(0));
 		ouvrir(ib, "..");
 		assertEquals(IBEAD.getAbsolutePath(), ib.GetRoot());
 		// folders first by type, then the files by extension
-		assertEquals(List.of("c.dat", "a.mp3", "b.txt"), noms(pc).subList(3, 6));
+		assertEquals(List.of("c.dat", "a.mp3", "b.txt"), colonne(pc, 0).subList(3, 6));
 		clic(pc.getTableHeader(), InputEvent.BUTTON1_MASK, pc.getCellRect(0, 1, true).x + 5, 5, 1);
-		assertEquals(List.of("b.txt", "a.mp3", "c.dat"), noms(pc).subList(3, 6));
+		assertEquals(List.of("b.txt", "a.mp3", "c.dat"), colonne(pc, 0).subList(3, 6));
 		clic(pc.getTableHeader(), InputEvent.BUTTON1_MASK, 5, 5, 1);
-		assertEquals(List.of("..", "z", "d", "c.dat", "b.txt", "a.mp3"), noms(pc));
+		assertEquals(List.of("..", "z", "d", "c.dat", "b.txt", "a.mp3"), colonne(pc, 0));
 		clic(pc.getTableHeader(), InputEvent.BUTTON1_MASK, pc.getCellRect(0, 2, true).x + 5, 5, 1);
-		assertEquals(List.of("b.txt", "c.dat", "a.mp3"), noms(pc).subList(3, 6));
+		assertEquals(List.of("b.txt", "c.dat", "a.mp3"), colonne(pc, 0).subList(3, 6));
 		// a double click opens a folder and keeps it for the next start
 		ouvrir(pc, "d");
 		assertEquals(new File(PC, "d").getAbsolutePath(), ini("currentrep"));

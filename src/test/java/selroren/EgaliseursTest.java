@@ -27,7 +27,6 @@ public class EgaliseursTest extends Essai {
 		return ((AAJLabel[]) champ(panel, "FreqAmp"))[i].getText();
 	}
 
-
 	private boolean actifs() {
 		boolean a = curseurs[0].isEnabled();
 		for (JSlider c : curseurs)

@@ -25,6 +25,7 @@ import java.util.stream.Stream;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -131,6 +132,14 @@ abstract class Essai {
 		Field f = o.getClass().getDeclaredField(nom);
 		f.setAccessible(true);
 		return (T) f.get(o);
+	}
+
+	/** The values of column c of the table, top to bottom, as text. */
+	static List<String> colonne(JTable t, int c) {
+		List<String> l = new ArrayList<>();
+		for (int i = 0; i < t.getRowCount(); i++)
+			l.add(t.getValueAt(i, c).toString());
+		return l;
 	}
 
 	/** A click on the panel's button (or radio button) held in the named field. */

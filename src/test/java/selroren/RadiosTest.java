@@ -24,13 +24,6 @@ public class RadiosTest extends Essai {
 		table = champ(panel, "listeRadiosDispo");
 	}
 
-	private List<String> colonne(int c) {
-		List<String> l = new ArrayList<>();
-		for (int i = 0; i < table.getRowCount(); i++)
-			l.add(table.getValueAt(i, c).toString());
-		return l;
-	}
-
 	private AAJTextField freq(int i) throws Exception {
 		return ((AAJTextField[]) champ(panel, "memRadiosFreq"))[i];
 	}
@@ -38,7 +31,6 @@ public class RadiosTest extends Essai {
 	private String station(int i) throws Exception {
 		return ((AAJLabel[]) champ(panel, "memRadiosStation"))[i].getText();
 	}
-
 
 	@Test
 	public void villesEtStations() throws Exception {
@@ -48,18 +40,18 @@ public class RadiosTest extends Essai {
 		for (int i = 0; i < villes.getItemCount(); i++)
 			l.add(villes.getItemAt(i));
 		assertEquals(List.of("Paris", "Lyon", "Marseille"), l);
-		assertEquals(List.of("87.8", "91.7", "104.3", "105.1"), colonne(0));
+		assertEquals(List.of("87.8", "91.7", "104.3", "105.1"), colonne(table, 0));
 		villes.setSelectedItem("Lyon");
-		assertEquals(List.of("Radio Scoop", "France Inter", "Tonic Radio"), colonne(1));
+		assertEquals(List.of("Radio Scoop", "France Inter", "Tonic Radio"), colonne(table, 1));
 		assertEquals("Lyon", ini("ville"));
 		// a header click sorts by name, then by frequency as numbers
 		clic(table.getTableHeader(), InputEvent.BUTTON1_MASK, table.getCellRect(0, 1, true).x + 5, 5, 1);
-		assertEquals(List.of("France Inter", "Radio Scoop", "Tonic Radio"), colonne(1));
+		assertEquals(List.of("France Inter", "Radio Scoop", "Tonic Radio"), colonne(table, 1));
 		assertEquals("1", ini("tri"));
 		villes.setSelectedItem("Paris");
-		assertEquals(List.of("FIP", "France Inter", "France Musique", "RTL"), colonne(1));
+		assertEquals(List.of("FIP", "France Inter", "France Musique", "RTL"), colonne(table, 1));
 		clic(table.getTableHeader(), InputEvent.BUTTON1_MASK, 5, 5, 1);
-		assertEquals(List.of("87.8", "91.7", "104.3", "105.1"), colonne(0));
+		assertEquals(List.of("87.8", "91.7", "104.3", "105.1"), colonne(table, 0));
 		assertEquals("0", ini("tri"));
 	}
 
