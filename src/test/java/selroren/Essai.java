@@ -17,7 +17,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Stream;
@@ -55,11 +57,16 @@ abstract class Essai {
 
 		veilleur = new Timer(true);
 		veilleur.schedule(new TimerTask() {
+			// A dialog is closed only once seen on two rounds: a modal show from a thread other
+			// than the event thread waits forever if the dialog is hidden before its loop starts.
+			private final Set<Window> vus = new HashSet<>();
+
 			public void run() {
 				for (Window w : Window.getWindows()) {
 					JOptionPane o = w instanceof JDialog && w.isShowing() ? optionPane((JDialog) w) : null;
-					if (o != null) {
+					if (o != null && !vus.add(w)) {
 						messages.add(String.valueOf(o.getMessage()));
+						vus.remove(w);
 						SwingUtilities.invokeLater(() -> w.setVisible(false));
 					}
 				}
@@ -142,9 +149,10 @@ abstract class Essai {
 		return l;
 	}
 
-	/** A click on the panel's button (or radio button) held in the named field. */
+	/** A click on the panel's button (or radio button) held in the named field, on the event thread as a user's. */
 	static void bouton(Object panel, String nom) throws Exception {
-		((AbstractButton) champ(panel, nom)).doClick();
+		AbstractButton b = champ(panel, nom);
+		SwingUtilities.invokeAndWait(b::doClick);
 	}
 
 	/** A click of the given button mask (InputEvent.BUTTON1_MASK…) at x, y. */
