@@ -64,8 +64,9 @@ public class AAJTableBrowse extends JTable {
         super();
         
         // With locker set, the starting path is treated as the top: no ".." row is offered there.
+        // It is kept absolute, as GetFiles compares it with the absolute path of the folder shown.
         this.ibead=locker;
-        if(this.ibead) this.ibeadPath=path;
+        if(this.ibead) this.ibeadPath=new File(path).getAbsolutePath();
         
         racine = new File(path);
         this.getTableHeader().addMouseListener(new AAJTableBrowse_listContentHeader_mouseAdapter(this));
@@ -89,6 +90,8 @@ public class AAJTableBrowse extends JTable {
     
     private void GetFiles(File rt) {
         File [] liste = rt.listFiles();
+        // A folder that cannot be read (no permission, or gone) is shown empty.
+        if(liste == null) liste = new File [0];
         listContent = null;
         tailles = null;
         // The arrays are rebuilt with fresh sizes on every call; the model below is created anew
@@ -182,11 +185,16 @@ public class AAJTableBrowse extends JTable {
     throws NullPointerException{
         JTableHeader th = (JTableHeader)e.getSource();
         TableColumnModel tcm = th.getTable().getColumnModel();
-        int tc = tcm.getColumnIndexAtX(e.getX());
+        // The header's column may have been dragged elsewhere: the sort takes its data column.
+        int tc = th.getTable().convertColumnIndexToModel(tcm.getColumnIndexAtX(e.getX()));
         
         // Left click re-sorts by the column under the pointer; repeated clicks alternate
-        // direction.
-        if((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) triabulles(tc);
+        // direction. The rows are reordered in place, so the table is told to redraw them and
+        // the selection, which would now point to other files, is cleared.
+        if((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
+            triabulles(tc);
+            ((AbstractTableModel) getModel()).fireTableDataChanged();
+        }
     }
     
     
@@ -451,6 +459,9 @@ public class AAJTableBrowse extends JTable {
      */    
     public void Refresh() {
         GetFiles(racine);
+        // Same directions as after a double click, so every refresh sorts by ascending type.
+        ascendant[2] = ascendant[0] = true;
+        ascendant[1] = false;
         triabulles(1);
     } // end Refresh
     

@@ -41,8 +41,8 @@ public class DiskInfos {
             BufferedReader buffer;
             String os = System.getProperty("os.name");
             
-            // These names run cmd.exe; other Windows versions fall back to command.com.
-            if(os.equalsIgnoreCase("Windows NT") || os.equalsIgnoreCase("Windows 2000") || os.equalsIgnoreCase("Windows XP"))
+            // Every Windows runs cmd.exe but 95, 98 and Me, which only have command.com.
+            if(!(os.equalsIgnoreCase("Windows 95") || os.equalsIgnoreCase("Windows 98") || os.equalsIgnoreCase("Windows Me")))
                     buffer = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(new String[] {"cmd.exe", "/c", "dir", "/-C", path}).getInputStream()));
             else buffer = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(new String[] {"command.com", "/c", "dir", "/-C", path}).getInputStream()));
             

@@ -3,6 +3,8 @@ package selroren;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -43,8 +45,8 @@ public class JDialogCopie extends JDialog implements Runnable{
 	private Thread th;
 
 	/**
-	 * The dialog is modal. run() hides it when all sources are done, which releases a caller
-	 * blocked in setVisible(true).
+	 * The dialog is modal. run() hides it when all sources are done, or when one fails, which
+	 * releases a caller blocked in setVisible(true).
 	 */
 	public JDialogCopie(JFrame frame, Image backGround, Vector vecSource, String pathDest, long totalSize, boolean m3u) {
 		super(frame,"Copie en cours...",true);
@@ -58,10 +60,15 @@ public class JDialogCopie extends JDialog implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The thread starts only after jbInit, because run() updates the label and progress bar
-		// created there.
+		// The thread starts only once the dialog is shown: run() updates the label and progress bar
+		// created in jbInit, and hiding the dialog before it is shown would leave setVisible(true)
+		// blocked.
 		th = new Thread(this);
-		th.start();
+		this.addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				th.start();
+			}
+		});
 	}
 
 	private void jbInit() throws Exception {
@@ -100,8 +107,8 @@ public class JDialogCopie extends JDialog implements Runnable{
 	// Copie d'un dossier et de sous dossiers
 	private void CopierDossier(File source, File dest) throws IOException{
 
-		// On cree le dossier
-		if (dest.mkdir()) {
+		// On cree le dossier, ou on copie dans celui qui existe deja
+		if (dest.mkdir() || dest.isDirectory()) {
 			// On recherche les fichiers contenu dans le dossiers
 			File[] files = source.listFiles();
 			// On compte le nombre de fichier
@@ -120,31 +127,35 @@ public class JDialogCopie extends JDialog implements Runnable{
 					this.jLabelFile.setText(files[i].getName());
 					//	création des flux
 					FileInputStream fis = new FileInputStream(files[i]);
-					FileOutputStream fos = new FileOutputStream(new File(dest.getAbsolutePath() + slash + files[i].getName()));
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(new File(dest.getAbsolutePath() + slash + files[i].getName()));
 
-					//	copie du fichier
-					int length = fis.read(buffer);
-					while(length >=0){
-						try {
-							// Each 1 MiB chunk costs at least 10 ms, so a 50 MiB file takes at
-							// least half a second.
-							th.sleep(10);
-						} catch (InterruptedException e1) {
+						//	copie du fichier
+						int length = fis.read(buffer);
+						while(length >=0){
+							try {
+								// Each 1 MiB chunk costs at least 10 ms, so a 50 MiB file takes at
+								// least half a second.
+								th.sleep(10);
+							} catch (InterruptedException e1) {
+							}
+							copiedSize += length;
+							fos.write(buffer, 0, length);
+							length = fis.read(buffer);
+							// Computed in long to avoid overflow. For example, 5 MiB copied out of
+							// 20 MiB gives 25.
+							int value =(int)(100*copiedSize/totalSize);
+							this.jProgressBarCopie.setValue(value);
+							this.jProgressBarCopie.setString(value + "%");
+							this.jProgressBarCopie.revalidate();
 						}
-						copiedSize += length;
-						fos.write(buffer, 0, length);
-						length = fis.read(buffer);
-						// Computed in long to avoid overflow. For example, 5 MiB copied out of 20
-						// MiB gives 25.
-						int value =(int)(100*copiedSize/totalSize);
-						this.jProgressBarCopie.setValue(value);
-						this.jProgressBarCopie.setString(value + "%");
-						this.jProgressBarCopie.revalidate();
+						fos.flush();
+					} finally {
+						// fermeture des flux, meme apres une erreur
+						if (fos != null) fos.close();
+						fis.close();
 					}
-					// fermeture des flux
-					fos.flush();
-					fos.close();
-					fis.close();
 				}
 			}
 		}
@@ -158,16 +169,17 @@ public class JDialogCopie extends JDialog implements Runnable{
 		boolean pasDebutFichier = true;
 		int i = 1;
 
-		// On cree le dossier
-		if (dest.mkdir()) {
+		// On cree le dossier, ou on copie dans celui qui existe deja
+		if (dest.mkdir() || dest.isDirectory()) {
 			byte[] buffer = new byte[1048576];
 			File listM3U[] = null;
 			listM3U = source.listFiles(new FiltreM3U());
 
 			if (listM3U.length != 0) {
+				RandomAccessFile fichierM3U = null;
 				try {
 					//	création des flux d'entrée / sortie
-					RandomAccessFile fichierM3U = new RandomAccessFile(listM3U[0],"r");
+					fichierM3U = new RandomAccessFile(listM3U[0],"r");
 					String chemin;
 
 					// With an #EXTM3U header, every path line is expected to follow one #EXTINF
@@ -199,30 +211,37 @@ public class JDialogCopie extends JDialog implements Runnable{
 							// on vérifie que le fichier reste dans le dossier de destination
 							boolean dansDest = estDansDossier(dest, destFichier);
 
-							// on vérifie si le dossier où on va copier existe
+							// on vérifie si le dossier où on va copier existe, pour chaque titre
 							File parent = destFichier.getParentFile();
-							if(dansDest && !parent.exists()) mkdir =  parent.mkdirs();
-							if (dansDest && mkdir) {
-								FileInputStream fis = new FileInputStream(new File(source.getAbsolutePath() + slash + chemin));
-								FileOutputStream fos = new FileOutputStream(destFichier);
-								//on copie le fichier
-								int length = fis.read(buffer);
-								while(length >=0){
-									try {
-										th.sleep(10);
-									} catch (InterruptedException e1) {
+							if(dansDest) mkdir = parent.exists() || parent.mkdirs();
+							// un titre absent du dossier source est sauté, comme dans le calcul de
+							// la taille, et les suivants sont copiés
+							File sourceFichier = new File(source.getAbsolutePath() + slash + chemin);
+							if (dansDest && mkdir && sourceFichier.isFile()) {
+								FileInputStream fis = new FileInputStream(sourceFichier);
+								FileOutputStream fos = null;
+								try {
+									fos = new FileOutputStream(destFichier);
+									//on copie le fichier
+									int length = fis.read(buffer);
+									while(length >=0){
+										try {
+											th.sleep(10);
+										} catch (InterruptedException e1) {
+										}
+										copiedSize += length;
+										fos.write(buffer, 0, length);
+										length = fis.read(buffer);
+										int value =(int)(100*copiedSize/totalSize);
+										this.jProgressBarCopie.setValue(value);
+										this.jProgressBarCopie.setString(value + "%");
+										this.jProgressBarCopie.revalidate();
 									}
-									copiedSize += length;
-									fos.write(buffer, 0, length);
-									length = fis.read(buffer);
-									int value =(int)(100*copiedSize/totalSize);
-									this.jProgressBarCopie.setValue(value);
-									this.jProgressBarCopie.setString(value + "%");
-									this.jProgressBarCopie.revalidate();
+									fos.flush();
+								} finally {
+									if (fos != null) fos.close();
+									fis.close();
 								}
-								fos.flush();
-								fos.close();
-								fis.close();
 							}
 							i++;
 						}
@@ -236,6 +255,9 @@ public class JDialogCopie extends JDialog implements Runnable{
 				}
 				catch (IOException erreur) {
 					erreur.printStackTrace();
+				}
+				finally {
+					if (fichierM3U != null) fichierM3U.close();
 				}
 
 			}
@@ -263,27 +285,30 @@ public class JDialogCopie extends JDialog implements Runnable{
 		else {
 			this.jLabelFile.setText(source.getName());
 			FileInputStream fis = new FileInputStream(source);
-			fos = new FileOutputStream(dest);
+			try {
+				fos = new FileOutputStream(dest);
 
-			//on copie le fichier
-			byte[] buffer = new byte[1048576];
-			int length = fis.read(buffer);
-			while(length >=0){
-				try {
-					th.sleep(10);
-				} catch (InterruptedException e1) {
+				//on copie le fichier
+				byte[] buffer = new byte[1048576];
+				int length = fis.read(buffer);
+				while(length >=0){
+					try {
+						th.sleep(10);
+					} catch (InterruptedException e1) {
+					}
+					copiedSize += length;
+					fos.write(buffer, 0, length);
+					length = fis.read(buffer);
+					int value =(int)(100*copiedSize/totalSize);
+					this.jProgressBarCopie.setValue(value);
+					this.jProgressBarCopie.setString(value + "%");
+					this.jProgressBarCopie.revalidate();
 				}
-				copiedSize += length;
-				fos.write(buffer, 0, length);
-				length = fis.read(buffer);
-				int value =(int)(100*copiedSize/totalSize);
-				this.jProgressBarCopie.setValue(value);
-				this.jProgressBarCopie.setString(value + "%");
-				this.jProgressBarCopie.revalidate();
+				fos.flush();
+			} finally {
+				if (fos != null) fos.close();
+				fis.close();
 			}
-			fos.flush();
-			fos.close();
-			fis.close();
 		}
 	}
 
@@ -303,6 +328,10 @@ public class JDialogCopie extends JDialog implements Runnable{
 			// An IOException stops the remaining sources, but the dialog is still hidden below.
 			erreur.printStackTrace();
 		}
-		this.setVisible(false);
+		finally {
+			// Hidden on every end, also when nothing is selected (vecSource null), so that the
+			// caller blocked in setVisible(true) goes on.
+			this.setVisible(false);
+		}
 	}
 }

@@ -192,15 +192,16 @@ public class PanelCopie extends JPanel implements ActionListener {
 			return 0;
 
 		// lit le contenu
+		RandomAccessFile fichier=null;
 		try {
 			// Only the first .m3u file found in the folder is read. Entry paths are resolved
 			// relative to this folder, and a missing file adds 0 since File.length returns 0.
-			RandomAccessFile fichier=new RandomAccessFile(fils[0],"r");
+			fichier=new RandomAccessFile(fils[0],"r");
 			String ligne;
 			ligne=fichier.readLine();
 			// With an #EXTM3U header, every entry follows an information line that the loop skips.
-			// Without it, seek(0) rewinds so the first line counts as an entry.
-			if (ligne.compareToIgnoreCase("#EXTM3U") != 0) {
+			// Without it (or in an empty file), seek(0) rewinds so the first line counts as an entry.
+			if (ligne == null || ligne.compareToIgnoreCase("#EXTM3U") != 0) {
 				fichier.seek(0);
 				ext=false;
 			} else
@@ -215,12 +216,18 @@ public class PanelCopie extends JPanel implements ActionListener {
 				else
 					stop=true;
 			}
-			fichier.close();
 			return Taille;
 		} catch (FileNotFoundException ex) {
 			return 0;
 		} catch (IOException ex1) {
 			return 0;
+		} finally {
+			// Closed on every end, also after a read error
+			try {
+				if (fichier != null)
+					fichier.close();
+			} catch (IOException ex2) {
+			}
 		}
 	}
 
@@ -319,8 +326,9 @@ public class PanelCopie extends JPanel implements ActionListener {
 			File f=(File)v.elementAt(j);
 			if(f.isDirectory())
 				FolderSuppr(f);
-			else
-				f.delete();
+			// Un fichier en lecture seule ou utilisé reste : on le dit
+			else if (!f.delete())
+				JOptionPane.showMessageDialog(this,"Suppression impossible : "+f.getName(),"Erreur",JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -12,6 +12,10 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,12 +76,17 @@ public class CopieTest extends Essai {
 		return Files.readAllBytes(f.toPath());
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void copieFichierEtDossier() throws Exception {
 		byte[] a = ecrire(new File(PC, "a.mp3"), 5000);
 		byte[] x = ecrire(new File(PC, "album/cd1/x.mp3"), 1500000);
 		new File(IBEAD, "musique").mkdir();
 		panneau();
+		// the dialog closes by itself: with nothing selected, and when shown after its copy ended
+		bouton(panel, "jButtonCopie");
+		JDialogCopie d = new JDialogCopie(new JFrame(), null, new Vector(), IBEAD.getPath(), 1, false);
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> d.setVisible(true));
 		ouvrir(ib, "musique");
 		choisir(pc, "a.mp3", "album");
 		bouton(panel, "jButtonCopie");
@@ -98,8 +107,11 @@ public class CopieTest extends Essai {
 		ecrire(new File(PC, "simple/a.mp3"), 700);
 		byte[] b2 = ecrire(new File(PC, "simple/b.mp3"), 800);
 		texte(new File(PC, "simple/LISTE.M3U"), "b.mp3\n");
+		// a title missing from its folder is skipped, not the ones after it
+		byte[] c3 = ecrire(new File(PC, "trou/c.mp3"), 900);
+		texte(new File(PC, "trou/liste.m3u"), "manque.mp3\nc.mp3\n");
 		panneau();
-		choisir(pc, "album", "simple");
+		choisir(pc, "album", "simple", "trou");
 		bouton(panel, "jButtonCopieM3U");
 		assertArrayEquals(b, lire(new File(IBEAD, "album/01 - b.mp3")));
 		assertArrayEquals(a, lire(new File(IBEAD, "album/02 - a.mp3")));
@@ -107,6 +119,7 @@ public class CopieTest extends Essai {
 		assertFalse(new File(IBEAD, "03 - x.mp3").exists());
 		assertArrayEquals(b2, lire(new File(IBEAD, "simple/01 - b.mp3")));
 		assertEquals(1, new File(IBEAD, "simple").list().length);
+		assertArrayEquals(c3, lire(new File(IBEAD, "trou/02 - c.mp3")));
 	}
 
 	@Test
@@ -123,6 +136,13 @@ public class CopieTest extends Essai {
 		bouton(panel, "jButtonSuppr");
 		assertEquals(List.of("garde.mp3", "settings.dat"), List.of(IBEAD.list()).stream().sorted().toList());
 		assertEquals(2, ib.getRowCount());
+		// the folder shown is gone, as when the player is unplugged: it is shown empty
+		ecrire(new File(IBEAD, "disque/a.mp3"), 10);
+		ib.Refresh();
+		ouvrir(ib, "disque");
+		effacer(new File(IBEAD, "disque").toPath());
+		bouton(panel, "jButtonSuppr");
+		assertEquals(List.of(".."), colonne(ib, 0));
 	}
 
 	@Test
@@ -196,6 +216,16 @@ public class CopieTest extends Essai {
 		assertEquals(new File(PC, "d").getAbsolutePath(), ini("currentrep"));
 		ouvrir(pc, "..");
 		assertEquals(PC.getAbsolutePath(), ini("currentrep"));
+		// a sort by a column dragged to another place takes that column, and drops the selection
+		choisir(pc, "a.mp3");
+		pc.moveColumn(2, 0);
+		clic(pc.getTableHeader(), InputEvent.BUTTON1_MASK, 5, 5, 1);
+		assertEquals(List.of("b.txt", "c.dat", "a.mp3"), colonne(pc, 1).subList(3, 6));
+		assertEquals(-1, pc.getSelectedRow());
+		// the player's folder, given relative, is still the top
+		ini("ibead", "." + File.separator + "ibead");
+		panneau();
+		assertFalse(colonne(ib, 0).contains(".."));
 	}
 
 	@Test
