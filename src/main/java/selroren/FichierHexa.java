@@ -20,8 +20,8 @@ public class FichierHexa {
 	 * @throws FileNotFoundException le fichier non trouve
 	 */
 	public FichierHexa (String file) throws FileNotFoundException {
-		// "rw" mode creates the file if it is absent. The handle stays open for the object's
-		// lifetime, and Detruire only drops the reference without calling close.
+		// "rw" mode creates the file if it is absent. The handle stays open until Detruire closes
+		// it.
 		fichierDat = new RandomAccessFile(file,"rw");
 	}
 
@@ -76,7 +76,8 @@ public class FichierHexa {
 		return iCode;
 	}
 
-	public void Detruire () {
+	public void Detruire () throws IOException {
+		fichierDat.close();
 		fichierDat = null;
 	}
 }

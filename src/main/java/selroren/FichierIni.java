@@ -30,13 +30,17 @@ public class FichierIni {
 		String sValeur = null;
 		Properties prop = new Properties();
 
-		// instanciation d'un objet de gestion de fichier de proprietes
-		prop.load(fichier);
+		// instanciation d'un objet de gestion de fichier de proprietes, fichier ferme meme en cas
+		// d'erreur de lecture
+		try {
+			prop.load(fichier);
+		} finally {
+			fichier.close();
+		}
 
 		// On va chercher la donnee
 		sValeur = prop.getProperty(sKey);
 
-		fichier.close();
 		fichier = null;
 		prop = null;
 
@@ -64,9 +68,11 @@ public class FichierIni {
 		Properties prop = new Properties(); // instanciation d'un objet de gestion de fichier de proprietes
 		FileInputStream fichier = new FileInputStream(sFichier); // on ouvre le fichier
 
-		prop.load(fichier); // On charge le fichier
-
-		fichier.close(); // On ferme le fichier
+		try {
+			prop.load(fichier); // On charge le fichier
+		} finally {
+			fichier.close(); // On ferme le fichier, meme en cas d'erreur
+		}
 		fichier = null;
 
 		// Opening the output truncates the file, so the load above must be complete before this
@@ -75,8 +81,11 @@ public class FichierIni {
 
 		prop.setProperty(sKey,sValeur); // On stocke la nouvelle valeur
 
-		prop.store(foutput,"Dernière mise a jour :"); // On enregistre le tout
-		foutput.close(); // On ferme le fichier
+		try {
+			prop.store(foutput,"Dernière mise a jour :"); // On enregistre le tout
+		} finally {
+			foutput.close(); // On ferme le fichier, meme en cas d'erreur
+		}
 
 		prop = null;
 		fichier = null;

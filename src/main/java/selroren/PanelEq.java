@@ -253,7 +253,7 @@ public class PanelEq extends JPanel implements ActionListener, ItemListener
     // lecture de la valeur dans le cas d'une utilisation de la roulette de la souris
     int FreqVal = FreqSlider[i].getValue();
     // Wheel down gives a positive rotation and lowers the slider. The test stops at 0 and 32 and
-    // never edits Auto (11).
+    // never edits Auto (11); a rotation of several steps is clamped by the slider to 0..32.
     int val = e.getWheelRotation();
     // ajout de +1 ou -1 dans le cas d'une utilisation de la roulette de la souris
     // sauf si on est en mode "auto" auquel cas, done des valeurs préréglées
@@ -262,9 +262,9 @@ public class PanelEq extends JPanel implements ActionListener, ItemListener
       // setValue also fires PanelEq_stateChanged, which stores the same reglages entry; the update
       // below repeats it.
       FreqSlider[i].setValue (FreqVal - val);
-      // maj de reglage(i) et du label AAJLabel [i]           
-      reglages[curEq][i] = FreqVal - val - 12;
-      FreqAmp[i].setText ("" + (FreqVal - val - 12));
+      // maj de reglage(i) et du label AAJLabel [i], d'après la valeur retenue par le slider
+      reglages[curEq][i] = FreqSlider[i].getValue() - 12;
+      FreqAmp[i].setText ("" + reglages[curEq][i]);
       FreqAmp[i].revalidate ();
     }
   }

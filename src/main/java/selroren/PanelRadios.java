@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -228,7 +229,7 @@ public class PanelRadios extends JPanel implements ActionListener {
 	 * Radios.ini lists each city as a line starting with a backslash, followed by its "frequency
 	 * name" lines and a closing "-1" line. Only the city headers are taken here.
 	 */
-	private void GetVilles() throws FileNotFoundException {
+	private void GetVilles() throws IOException {
 		int fin = 0;
 		String temp;
 		RandomAccessFile fLecture = new RandomAccessFile("configs" + slash + "Radios.ini", "r");
@@ -259,6 +260,7 @@ public class PanelRadios extends JPanel implements ActionListener {
 				fin = 1;
 			}
 		}
+		fLecture.close();
 	}
 
 	/**
@@ -320,6 +322,7 @@ public class PanelRadios extends JPanel implements ActionListener {
 			}
 		}
 		try {
+			fLecture.close();
 			// Trimmed copy so the table shows exactly nbfreq rows.
 			freqRadios = new Object[nbfreq][2];
 			for (int i = 0; i < nbfreq; i++) {
@@ -502,7 +505,8 @@ public class PanelRadios extends JPanel implements ActionListener {
 	 * choice as tri in Config.ini, which the constructor reads back.
 	 */
 	void listeRadiosDispoHeader_mouseClicked(MouseEvent e) throws NullPointerException {
-		int column = ((JTableHeader) e.getSource()).getTable().getColumnModel().getColumnIndexAtX(e.getX());
+		// The header's column may have been dragged elsewhere: the sort takes its data column.
+		int column = listeRadiosDispo.convertColumnIndexToModel(((JTableHeader) e.getSource()).getTable().getColumnModel().getColumnIndexAtX(e.getX()));
 		//	sur le clic gauche
 		if ((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0) {
 			tri = column;
@@ -512,8 +516,10 @@ public class PanelRadios extends JPanel implements ActionListener {
 			catch (Exception e0) {
 				e0.printStackTrace();
 			}
-			// Sorting in place reorders the rows of the array the model shares.
+			// Sorting in place reorders the rows of the array the model shares, so the table is told
+			// to redraw them, and the selection, which would now point to other stations, is cleared.
 			qsort(column, 0, nbfreq - 1);
+			((AbstractTableModel) listeRadiosDispo.getModel()).fireTableDataChanged();
 		}
 	}
 

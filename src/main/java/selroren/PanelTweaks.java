@@ -184,10 +184,6 @@ public class PanelTweaks extends JPanel implements ActionListener {
 			fileIn.LireHexa(valeur,1,offsetcontrast);
 			// Contrast is stored as ten times the level, for example 70 -> 7.
 			contrast = (int)(valeur[0]/10);
-			// Vertical scrollbars put 0 at the top, so the position is inverted: level 7 ->
-			// position 3. With extent 0 and max 10, positions run 0..10.
-			jScrollBarContraste = new JScrollBar(JScrollBar.VERTICAL, (10-contrast), 0, 0, 10);
-			jScrollBarContraste.addAdjustmentListener(new PanelTweaks_jScrollBarAdapter(this, 0));
 			fileIn.LireHexa(valeur,1,offsetusb);
 			usb = valeur[0];
 			
@@ -204,12 +200,8 @@ public class PanelTweaks extends JPanel implements ActionListener {
 			// 127/12 = 10.
 			fileIn.LireHexa(valeur,1,offsetsrswowtrubass+2);
 			tb = valeur[0]/12;
-			jScrollBarTB = new JScrollBar(JScrollBar.VERTICAL, (10-tb), 0, 0, 10);
-			jScrollBarTB.addAdjustmentListener(new PanelTweaks_jScrollBarAdapter(this, 1));
 			fileIn.LireHexa(valeur,1,offsetsrswowsrs+2);
 			srs = valeur[0]/12;
-			jScrollBarSRS = new JScrollBar(JScrollBar.VERTICAL, (10-srs), 0, 0, 10);
-			jScrollBarSRS.addAdjustmentListener(new PanelTweaks_jScrollBarAdapter(this, 2));
 			fileIn.LireHexa(valeur,1,offsetsrswowecouteurs);
 			ecouteurs = valeur[0];
 			fileIn.LireHexa(valeur,1,offsetsrswowmodeactif);
@@ -223,6 +215,15 @@ public class PanelTweaks extends JPanel implements ActionListener {
 		catch (Exception ex) {
 			JOptionPane.showMessageDialog(this, "Impossible de d'ouvrir le fichier de configuration de l'IBead", "Erreur", JOptionPane.ERROR_MESSAGE);
 		}
+		// The scrollbars are built after the read, even a failed one, so the panel is always
+		// complete. Vertical scrollbars put 0 at the top, so the position is inverted: level 7 ->
+		// position 3. With extent 0 and max 10, positions run 0..10.
+		jScrollBarContraste = new JScrollBar(JScrollBar.VERTICAL, (10-contrast), 0, 0, 10);
+		jScrollBarContraste.addAdjustmentListener(new PanelTweaks_jScrollBarAdapter(this, 0));
+		jScrollBarTB = new JScrollBar(JScrollBar.VERTICAL, (10-tb), 0, 0, 10);
+		jScrollBarTB.addAdjustmentListener(new PanelTweaks_jScrollBarAdapter(this, 1));
+		jScrollBarSRS = new JScrollBar(JScrollBar.VERTICAL, (10-srs), 0, 0, 10);
+		jScrollBarSRS.addAdjustmentListener(new PanelTweaks_jScrollBarAdapter(this, 2));
 		
 	 	// Initialisation des composants des listes
 		for (int i=0; i<7; i++) {

@@ -33,14 +33,12 @@ public class SelroRen {
 			if (sOS.startsWith("Windows")) {
 				// Clears the system, hidden and read-only attributes so settings.dat can later be
 				// opened in "rw" mode.
-				Runtime.getRuntime().exec(new String[] {"attrib", "-s", "-h", "-r", sIbead +  slash +  "settings.dat"});
+				Runtime.getRuntime().exec(new String[] {"attrib", "-s", "-h", "-r", sIbead +  slash +  "settings.dat"}).waitFor();
 			// sous un systeme de type Unix
 			} else {
-				Runtime.getRuntime().exec(new String[] {"chmod", "664", sIbead +  slash +  "settings.dat"});
+				Runtime.getRuntime().exec(new String[] {"chmod", "664", sIbead +  slash +  "settings.dat"}).waitFor();
 			}
-			// exec does not wait for the command. The pause gives attrib or chmod time to finish
-			// before the window opens settings.dat.
-			Thread.currentThread().sleep(100);
+			// waitFor lets attrib or chmod finish before the window opens settings.dat.
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -56,6 +56,10 @@ public class EgaliseursTest extends Essai {
 		curseurs[4].setValue(32);
 		roue(curseurs[4], -1);
 		assertEquals("20", db(4));
+		// a fast turn of several steps stops at the top as well
+		curseurs[3].setValue(30);
+		roue(curseurs[3], -3);
+		assertEquals("20", db(3));
 
 		// Reload drops the unsaved edits
 		bouton(panel, "jButtonReload");

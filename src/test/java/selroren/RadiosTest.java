@@ -44,9 +44,12 @@ public class RadiosTest extends Essai {
 		villes.setSelectedItem("Lyon");
 		assertEquals(List.of("Radio Scoop", "France Inter", "Tonic Radio"), colonne(table, 1));
 		assertEquals("Lyon", ini("ville"));
-		// a header click sorts by name, then by frequency as numbers
+		// a header click sorts by name, then by frequency as numbers; the selection, now on other
+		// rows, is dropped
+		table.setRowSelectionInterval(0, 0);
 		clic(table.getTableHeader(), InputEvent.BUTTON1_MASK, table.getCellRect(0, 1, true).x + 5, 5, 1);
 		assertEquals(List.of("France Inter", "Radio Scoop", "Tonic Radio"), colonne(table, 1));
+		assertEquals(-1, table.getSelectedRow());
 		assertEquals("1", ini("tri"));
 		villes.setSelectedItem("Paris");
 		assertEquals(List.of("FIP", "France Inter", "France Musique", "RTL"), colonne(table, 1));

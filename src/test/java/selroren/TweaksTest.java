@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.List;
+
 import javax.swing.ButtonGroup;
 import javax.swing.JScrollBar;
 
@@ -53,6 +56,12 @@ public class TweaksTest extends Essai {
 		bouton(panel, "jButtonSave");
 		assertArrayEquals(new int[] {2, 30, 1, 0, 0, 0, 0, 32, 0, 64, 6, 0, 0, 0, 1, 4, 3}, lus(286, 17));
 		assertTrue(messages.isEmpty());
+
+		// a player without settings.dat: the error is told and the panel is still whole
+		new File(IBEAD, "settings.dat").delete();
+		panel = new PanelTweaks(null);
+		assertEquals(1, messages.size());
+		assertTrue(List.of(panel.getComponents()).contains(champ(panel, "jButtonSave")));
 	}
 
 	@Test
