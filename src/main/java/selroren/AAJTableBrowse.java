@@ -167,9 +167,9 @@ public class AAJTableBrowse extends JTable {
         long taille = z.length();
         
         // Binary units: 1536 bytes gives "1.5 Ko", 1073741824 gives "1 Go".
-        if(taille >= 1073741824) return ""+formatter.format((float)taille/1073741824f)+" Go";
-        else if(taille >= 1048576) return ""+formatter.format((float)taille/1048576f)+" Mo";
-        else if(taille >= 1024) return ""+formatter.format((float)taille/1024f)+" Ko";
+        if(taille >= 1073741824) return ""+formatter.format(taille/1073741824f)+" Go";
+        else if(taille >= 1048576) return ""+formatter.format(taille/1048576f)+" Mo";
+        else if(taille >= 1024) return ""+formatter.format(taille/1024f)+" Ko";
         else return ""+taille+" o";
     } // end GetTaille
     

@@ -103,9 +103,9 @@ public class DiskInfos {
         formatter.setMinimumFractionDigits(0);
         
         // Binary units: 5368709120 bytes gives "5 Go".
-        if(length >= 1073741824) return ""+formatter.format((float)length/1073741824f)+" Go";
-        else if(length >= 1048576) return ""+formatter.format((float)length/1048576f)+" Mo";
-        else if(length >= 1024) return ""+formatter.format((float)length/1024f)+" Ko";
+        if(length >= 1073741824) return ""+formatter.format(length/1073741824f)+" Go";
+        else if(length >= 1048576) return ""+formatter.format(length/1048576f)+" Mo";
+        else if(length >= 1024) return ""+formatter.format(length/1024f)+" Ko";
         else return ""+length+" o";
     } // end GetHumanReadable
     

@@ -45,7 +45,7 @@ public class FichierHexa {
 		// lecture
 		fichierDat.seek(offset);
 		for (int i=0; i < length; i++){
-			baHexa[i] = (int)fichierDat.readUnsignedByte();
+			baHexa[i] = fichierDat.readUnsignedByte();
 		}
 
 		return iCode;

@@ -239,11 +239,11 @@ public class PanelCopie extends JPanel implements ActionListener {
 		// Binary units with Locale.ENGLISH and at most one decimal, e.g. 1536 gives "1.5 Ko" and
 		// 5368709120 gives "5 Go"; under 1024 the exact byte count is shown.
 		if (T >= 1024*1024*1024)
-			return ""+nf.format(((float)T)/(float)(1024*1024*1024))+" Go";
+			return ""+nf.format(((float)T)/(1024*1024*1024))+" Go";
 		if (T >= 1024*1024)
-			return ""+nf.format(((float)T)/(float)(1024*1024))+" Mo";
+			return ""+nf.format(((float)T)/(1024*1024))+" Mo";
 		if (T >= 1024)
-			return ""+nf.format(((float)T)/(float)1024)+" Ko";
+			return ""+nf.format(((float)T)/1024)+" Ko";
 		return T+" o";
 	}
 

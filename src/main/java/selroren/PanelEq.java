@@ -140,7 +140,7 @@ public class PanelEq extends JPanel implements ActionListener, ItemListener
 
     PresetSel.setBounds (new Rectangle (400, 58, 150, 24));
 
-    jComboBoxEq.setAlignmentX ((float) 0.5);
+    jComboBoxEq.setAlignmentX (0.5f);
     jComboBoxEq.setBounds (new Rectangle (430, 80, 120, 24));
     jComboBoxEq.addActionListener (new PanelEq_jComboBoxEq_actionAdapter (this));  
     jComboBoxEq.addMouseWheelListener (new PanelEq_jComboBoxEq_mouseWheelAdapter (this));  

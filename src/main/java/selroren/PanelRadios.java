@@ -161,7 +161,7 @@ public class PanelRadios extends JPanel implements ActionListener {
 
 		JLabelVille.setText("Ville :");
 		JLabelVille.setBounds(new Rectangle(44, 27, 40, 15));
-		jComboBoxVille.setAlignmentX((float) 0.5);
+		jComboBoxVille.setAlignmentX(0.5f);
 		jComboBoxVille.setBounds(new Rectangle(81, 24, 143, 24));
 		// The listener is added before GetVilles, so filling and selecting cities fires
 		// GetStations; those calls run with FinInit still false and skip the table and Config.ini
@@ -380,7 +380,7 @@ public class PanelRadios extends JPanel implements ActionListener {
 					JOptionPane.showMessageDialog(this, "Problème lors de la lecture des radios sur l'IBead", "Erreur", JOptionPane.ERROR_MESSAGE);
 				}
 				// Little-endian: bytes {204, 85, 1} give 204 + 256*85 + 65536*1 = 87500 kHz.
-				tmp = (float) (buf[0] + 256 * buf[1] + 256 * 256 * buf[2]);
+				tmp = buf[0] + 256 * buf[1] + 256 * 256 * buf[2];
 				memRadiosFreq[k].setText(nf.format(tmp / 1000));
 			}
 			fichier = null;

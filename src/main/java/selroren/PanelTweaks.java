@@ -183,7 +183,7 @@ public class PanelTweaks extends JPanel implements ActionListener {
 			repeat = valeur[0];
 			fileIn.LireHexa(valeur,1,offsetcontrast);
 			// Contrast is stored as ten times the level, for example 70 -> 7.
-			contrast = (int)(valeur[0]/10);
+			contrast = valeur[0]/10;
 			fileIn.LireHexa(valeur,1,offsetusb);
 			usb = valeur[0];
 			
