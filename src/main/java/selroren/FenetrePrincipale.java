@@ -44,7 +44,6 @@ class FenetrePrincipale extends JFrame {
 		String firmware = "";
 		String imagefond = "";
 		int fond = 0;
-		Image image = null;
 
 		boolean ibeadOk = true;
 
@@ -59,8 +58,6 @@ class FenetrePrincipale extends JFrame {
 			fond = Integer.parseInt(config.getConfig("Config.ini","fond"));
 
 			// on charge l'image de fond
-			image = this.loadImages(this, fond, imagefond);
-
 			// Every panel gets its own loadImages result. With fond outside 1 and 2, all of them
 			// receive null and paint no background.
 			this.panOptions = new PanelOptions(this.loadImages(this, fond, imagefond));
@@ -75,7 +72,7 @@ class FenetrePrincipale extends JFrame {
 			FichierIni config = new FichierIni();
 			// The value is not kept. This only proves that <firmware>.ini exists under configs and
 			// defines nbradios.
-			String nombreradio = config.getConfig(firmware + ".ini","nbradios");
+			config.getConfig(firmware + ".ini","nbradios");
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(this, "Impossible d'ouvrir le fichier de configuration du firmware sélectionné (" + firmware + ")."
@@ -87,7 +84,7 @@ class FenetrePrincipale extends JFrame {
 		try {
 			// "rw" mode creates settings.dat when the folder exists but the file does not. So this
 			// fails only when the folder is missing or the file cannot be opened for writing.
-			FichierHexa initialisation = new FichierHexa(ibead +  slash + "settings.dat");
+			new FichierHexa(ibead +  slash + "settings.dat");
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(this, "Impossible de trouver l'IBead.\nVeuillez indiquer l'emplacement ou se trouve l'IBead.", "Erreur",JOptionPane.ERROR_MESSAGE);

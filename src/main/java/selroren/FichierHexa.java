@@ -36,7 +36,6 @@ public class FichierHexa {
 	public int LireHexa (int[] baHexa,int length,int offset) throws IOException {
 		// length is clamped to 1..3: 5 reads 3 bytes, and 0 returns -2 without reading. baHexa
 		// must hold at least that many entries. Reading past the end throws EOFException.
-		int iCode = 0;
 
 		// test des parametres
 		if (length > 3) length = 3;
@@ -48,7 +47,7 @@ public class FichierHexa {
 			baHexa[i] = fichierDat.readUnsignedByte();
 		}
 
-		return iCode;
+		return 0;
 	}
 
 	/**Permet d'ecrire des octets dans le fichier (3 au maximum)
@@ -61,7 +60,6 @@ public class FichierHexa {
 	 */
 	public int EcrireHexa (byte[] baHexa,int length,int offset) throws IOException {
 		// Same clamping as LireHexa. writeByte keeps only the low 8 bits of each value.
-		int iCode = 0;
 
 		// test des parametres
 		if (length > 3) length = 3;
@@ -73,7 +71,7 @@ public class FichierHexa {
 			fichierDat.writeByte(baHexa[i]);
 		}
 
-		return iCode;
+		return 0;
 	}
 
 	public void Detruire () throws IOException {

@@ -172,8 +172,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 		// On cree le dossier, ou on copie dans celui qui existe deja
 		if (dest.mkdir() || dest.isDirectory()) {
 			byte[] buffer = new byte[1048576];
-			File listM3U[] = null;
-			listM3U = source.listFiles(new FiltreM3U());
+			File listM3U[] = source.listFiles(new FiltreM3U());
 
 			if (listM3U.length != 0) {
 				RandomAccessFile fichierM3U = null;

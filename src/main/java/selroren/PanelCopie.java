@@ -149,9 +149,7 @@ public class PanelCopie extends JPanel implements ActionListener {
 	// Renvoie un vecteur contenant les fichiers sélectionnés
 	private Vector GetSource(AAJTableBrowse table) {
 		Vector v=new Vector();
-		int Taille=0;
 
-		v.removeAllElements();
 		// Returns null rather than an empty vector when nothing is selected; Supprimer treats null
 		// as no selection.
 		int nb=table.getSelectedRowCount();
@@ -250,7 +248,6 @@ public class PanelCopie extends JPanel implements ActionListener {
 	// Renvoie la taille totale des fichiers sélectionnés
 	private long GetTotalSize() {
 		long T=0;
-		int Taille=0;
 
 		int nb=tablePC.getSelectedRowCount();
 		if (nb > 0) {
@@ -276,7 +273,6 @@ public class PanelCopie extends JPanel implements ActionListener {
 	// associés à un fichier M3U
 	private long GetTotalSizeM3U() {
 		long T=0;
-		int Taille=0;
 
 		int nb=tablePC.getSelectedRowCount();
 		if (nb > 0) {

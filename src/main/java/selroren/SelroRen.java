@@ -13,7 +13,7 @@ public class SelroRen {
 	public static void main(String[] args) {
 
 		// On recupere le chemin de iBead notamment
-		String sIbead = new String("");
+		String sIbead = "";
 		// Errors are only printed here. The window constructor reads Config.ini again and exits if
 		// that fails.
 		try {
