@@ -137,7 +137,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 							try {
 								// Each 1 MiB chunk costs at least 10 ms, so a 50 MiB file takes at
 								// least half a second.
-								th.sleep(10);
+								Thread.sleep(10);
 							} catch (InterruptedException e1) {
 							}
 							copiedSize += length;
@@ -225,7 +225,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 									int length = fis.read(buffer);
 									while(length >=0){
 										try {
-											th.sleep(10);
+											Thread.sleep(10);
 										} catch (InterruptedException e1) {
 										}
 										copiedSize += length;
@@ -292,7 +292,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 				int length = fis.read(buffer);
 				while(length >=0){
 					try {
-						th.sleep(10);
+						Thread.sleep(10);
 					} catch (InterruptedException e1) {
 					}
 					copiedSize += length;

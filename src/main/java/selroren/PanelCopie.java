@@ -376,7 +376,7 @@ public class PanelCopie extends JPanel implements ActionListener {
 	// Gestion souris
 	public void table_mouseClicked(MouseEvent e, boolean isIBead) {
 		// Double-clic : enregistre le répertoire courant
-		if (((e.getModifiers() & e.BUTTON1_MASK) != 0) && (e.getClickCount()>=2)) {
+		if (((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0) && (e.getClickCount()>=2)) {
 			// A double-click in the PC table saves its root and resets the size label to zero.
 			if (isIBead == false) {
 				try {
@@ -388,7 +388,7 @@ public class PanelCopie extends JPanel implements ActionListener {
 			}
 		}
 		// Clic droit : cherche la taille du répertoire sélectionné
-		if ((e.getModifiers() & e.BUTTON3_MASK) != 0) {
+		if ((e.getModifiers() & MouseEvent.BUTTON3_MASK) != 0) {
 			jLabelSelection.setText("Sélection normale : "+GetHumanTaille(GetTotalSize())+"  et M3U : "+GetHumanTaille(GetTotalSizeM3U()));
 		}
 	}
