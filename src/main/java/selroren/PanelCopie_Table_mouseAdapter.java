@@ -7,16 +7,16 @@ import java.awt.event.MouseEvent;
  * Forwards clicks from either table to PanelCopie, saying which table they came from.
  */
 class PanelCopie_Table_mouseAdapter extends MouseAdapter {
-	PanelCopie adapter;
+	PanelCopie adaptee;
 	boolean ibead;
 
 // Gestionnaire de souris de la table
 	PanelCopie_Table_mouseAdapter(PanelCopie adaptee,boolean ib) {
-		adapter=adaptee;
+		this.adaptee=adaptee;
 		ibead=ib;
 	}
 
 	public void mouseClicked(MouseEvent e) {
-		adapter.table_mouseClicked(e,ibead);
+		adaptee.table_mouseClicked(e,ibead);
 	}
 }

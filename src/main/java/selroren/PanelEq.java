@@ -454,7 +454,7 @@ public class PanelEq extends JPanel implements ActionListener, ItemListener
     }
   }
   
-  public void FreqSlider_MouseMoved (MouseEvent e)
+  public void FreqSlider_mousePressed (MouseEvent e)
   {
     // In Perso mode, a hand edit switches to preset 10 so the change lands in the Perso row.
     if (JRadioButtonPerso.isSelected())

@@ -18,6 +18,6 @@ class PanelEq_FreqSlider_mouseAdapter extends MouseAdapter
 
   public void mousePressed (MouseEvent e)
   {
-    adaptee.FreqSlider_MouseMoved (e);
+    adaptee.FreqSlider_mousePressed (e);
   }
 }

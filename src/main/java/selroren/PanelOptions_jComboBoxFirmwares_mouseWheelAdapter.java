@@ -8,14 +8,14 @@ import java.awt.event.MouseWheelListener;
  * construction.
  */
 class PanelOptions_jComboBoxFirmwares_mouseWheelAdapter implements MouseWheelListener {
-  PanelOptions adapter;
+  PanelOptions adaptee;
   int max;
 
   PanelOptions_jComboBoxFirmwares_mouseWheelAdapter(PanelOptions adaptee, int max) {
-    this.adapter = adaptee;
+    this.adaptee = adaptee;
     this.max = max;
   }
   public void mouseWheelMoved(MouseWheelEvent e) {
-    adapter.jComboBoxFirmwares_MouseWheelMoved(e, max);
+    adaptee.jComboBoxFirmwares_MouseWheelMoved(e, max);
   }
 }

@@ -8,14 +8,14 @@ import java.awt.event.ItemListener;
  * index is passed on.
  */
 class PanelOptions_jRadioButtonImg_itemChangedAdapter implements ItemListener {
-  PanelOptions adapter;
+  PanelOptions adaptee;
   int sel;
 
   PanelOptions_jRadioButtonImg_itemChangedAdapter(PanelOptions adaptee, int sel) {
-    this.adapter = adaptee;
+    this.adaptee = adaptee;
     this.sel = sel;
   }
   public void itemStateChanged(ItemEvent e) {
-    adapter.jRadioButtonImg_itemChanged(sel);
+    adaptee.jRadioButtonImg_itemChanged(sel);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
 /**
- * Passes every scroll bar adjustment on together with the denom fixed at construction.
+ * Passes every scroll bar adjustment on together with the id (jScroll) fixed at construction.
  */
 class PanelTweaks_jScrollBarAdapter implements AdjustmentListener {
-  PanelTweaks adapter;
-  int denom;
-  PanelTweaks_jScrollBarAdapter(PanelTweaks adaptee, int denom) {
-    this.adapter = adaptee;
-    this.denom=denom;
+  PanelTweaks adaptee;
+  int jScroll;
+  PanelTweaks_jScrollBarAdapter(PanelTweaks adaptee, int jScroll) {
+    this.adaptee = adaptee;
+    this.jScroll=jScroll;
   }
   public void adjustmentValueChanged(AdjustmentEvent e) {
-    adapter.jScrollBarAdapter(e,this.denom);
+    adaptee.jScrollBarAdapter(e,this.jScroll);
   }
 }
