@@ -125,37 +125,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 				// sinon c'est un fichier
 				else {
 					this.jLabelFile.setText(files[i].getName());
-					//	création des flux
-					FileInputStream fis = new FileInputStream(files[i]);
-					FileOutputStream fos = null;
-					try {
-						fos = new FileOutputStream(new File(dest.getAbsolutePath() + slash + files[i].getName()));
-
-						//	copie du fichier
-						int length = fis.read(buffer);
-						while(length >=0){
-							try {
-								// Each 1 MiB chunk costs at least 10 ms, so a 50 MiB file takes at
-								// least half a second.
-								Thread.sleep(10);
-							} catch (InterruptedException e1) {
-							}
-							copiedSize += length;
-							fos.write(buffer, 0, length);
-							length = fis.read(buffer);
-							// Computed in long to avoid overflow. For example, 5 MiB copied out of
-							// 20 MiB gives 25.
-							int value =(int)(100*copiedSize/totalSize);
-							this.jProgressBarCopie.setValue(value);
-							this.jProgressBarCopie.setString(value + "%");
-							this.jProgressBarCopie.revalidate();
-						}
-						fos.flush();
-					} finally {
-						// fermeture des flux, meme apres une erreur
-						if (fos != null) fos.close();
-						fis.close();
-					}
+					CopierFichier(files[i], new File(dest.getAbsolutePath() + slash + files[i].getName()), buffer);
 				}
 			}
 		}
@@ -217,30 +187,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 							// la taille, et les suivants sont copiés
 							File sourceFichier = new File(source.getAbsolutePath() + slash + chemin);
 							if (dansDest && mkdir && sourceFichier.isFile()) {
-								FileInputStream fis = new FileInputStream(sourceFichier);
-								FileOutputStream fos = null;
-								try {
-									fos = new FileOutputStream(destFichier);
-									//on copie le fichier
-									int length = fis.read(buffer);
-									while(length >=0){
-										try {
-											Thread.sleep(10);
-										} catch (InterruptedException e1) {
-										}
-										copiedSize += length;
-										fos.write(buffer, 0, length);
-										length = fis.read(buffer);
-										int value =(int)(100*copiedSize/totalSize);
-										this.jProgressBarCopie.setValue(value);
-										this.jProgressBarCopie.setString(value + "%");
-										this.jProgressBarCopie.revalidate();
-									}
-									fos.flush();
-								} finally {
-									if (fos != null) fos.close();
-									fis.close();
-								}
+								CopierFichier(sourceFichier, destFichier, buffer);
 							}
 							i++;
 						}
@@ -272,9 +219,42 @@ public class JDialogCopie extends JDialog implements Runnable{
 		return fichier.getCanonicalPath().startsWith(base);
 	}
 
-	private void Copier(File source, File dest) throws IOException {
+	// Copie d'un fichier, la barre de progression suit les octets copies
+	private void CopierFichier(File source, File dest, byte[] buffer) throws IOException {
+		//	création des flux
+		FileInputStream fis = new FileInputStream(source);
 		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(dest);
 
+			//	copie du fichier
+			int length = fis.read(buffer);
+			while(length >=0){
+				try {
+					// Each 1 MiB chunk costs at least 10 ms, so a 50 MiB file takes at least half
+					// a second.
+					Thread.sleep(10);
+				} catch (InterruptedException e1) {
+				}
+				copiedSize += length;
+				fos.write(buffer, 0, length);
+				length = fis.read(buffer);
+				// Computed in long to avoid overflow. For example, 5 MiB copied out of 20 MiB
+				// gives 25.
+				int value =(int)(100*copiedSize/totalSize);
+				this.jProgressBarCopie.setValue(value);
+				this.jProgressBarCopie.setString(value + "%");
+				this.jProgressBarCopie.revalidate();
+			}
+			fos.flush();
+		} finally {
+			// fermeture des flux, meme apres une erreur
+			if (fos != null) fos.close();
+			fis.close();
+		}
+	}
+
+	private void Copier(File source, File dest) throws IOException {
 		if (source.isDirectory()) {
 			// Folders go through playlist mode or plain recursive mode depending on m3u. Single
 			// files are copied directly to dest.
@@ -283,31 +263,7 @@ public class JDialogCopie extends JDialog implements Runnable{
 		}
 		else {
 			this.jLabelFile.setText(source.getName());
-			FileInputStream fis = new FileInputStream(source);
-			try {
-				fos = new FileOutputStream(dest);
-
-				//on copie le fichier
-				byte[] buffer = new byte[1048576];
-				int length = fis.read(buffer);
-				while(length >=0){
-					try {
-						Thread.sleep(10);
-					} catch (InterruptedException e1) {
-					}
-					copiedSize += length;
-					fos.write(buffer, 0, length);
-					length = fis.read(buffer);
-					int value =(int)(100*copiedSize/totalSize);
-					this.jProgressBarCopie.setValue(value);
-					this.jProgressBarCopie.setString(value + "%");
-					this.jProgressBarCopie.revalidate();
-				}
-				fos.flush();
-			} finally {
-				if (fos != null) fos.close();
-				fis.close();
-			}
+			CopierFichier(source, dest, new byte[1048576]);
 		}
 	}
 
